@@ -272,7 +272,7 @@ public class Game  extends Activity {
 			}
 			
 			
-			rsDouble = 0.5 + rotationspeed/100;
+			rsDouble = 0.5 + rotationspeed/100.0;
 			
 			// Get the actual resolution of the Display
 			Display display = getWindowManager().getDefaultDisplay();
@@ -998,6 +998,9 @@ public class Game  extends Activity {
 		// slots from dockCount.
 		dockCount = 0;
 		lettersInDock.clear();
+		// A give-up can deal a new word while the dock is full: ready waits for the new letters.
+		readyBT.setBackgroundResource(R.drawable.readybuttonclicked);
+		readyBT.setClickable(false);
 		actualWordStringList = chooseWord(words);
 		actualword = actualWordStringList.get(0);
 		createLetterArray(actualword);
