@@ -1,0 +1,129 @@
+package com.ixvinix.womix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 7 and 8: the Settings and Highscores screens, opened from the main menu's buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndHighscoresTest {
+
+    private static <T extends Activity> T openFromMenu(int button, Class<T> type) {
+        MainActivity menu = Screens.launcher().get();
+        menu.findViewById(button).performClick();
+        return Screens.opened(menu, type).get();
+    }
+
+    private static boolean green(Activity activity, int id) {
+        Drawable background = activity.findViewById(id).getBackground();
+        return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.GREEN;
+    }
+
+    private static void storeRound() {
+        Screens.prefs("gameStatusFile").edit().putInt("gameTime", 70).putInt("gamePoints", 30)
+                .putInt("giveUpsCounter", 1).commit();
+    }
+
+    private static void assertRound(int time, int points) {
+        SharedPreferences status = Screens.prefs("gameStatusFile");
+        assertEquals(time, status.getInt("gameTime", -1));
+        assertEquals(points, status.getInt("gamePoints", -1));
+        assertEquals(1, status.getInt("giveUpsCounter", -1));
+    }
+
+    @Test
+    public void settingsShowDefaultsAndApplyStoresChoiceAndResetsRound() {
+        storeRound();
+        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        SeekBar rotation = settings.findViewById(R.id.seekBar);
+        assertEquals(50, rotation.getProgress());
+        assertTrue(green(settings, R.id.normalButton));
+        assertFalse(green(settings, R.id.easyButton));
+
+        settings.findViewById(R.id.difficultButton).performClick();
+        assertTrue(green(settings, R.id.difficultButton));
+        assertFalse(green(settings, R.id.normalButton));
+        rotation.setProgress(80);
+        settings.findViewById(R.id.applyButton).performClick();
+
+        assertTrue(settings.isFinishing());
+        SharedPreferences stored = Screens.prefs("settingsFile");
+        assertEquals(80, stored.getInt("Rotation", -1));
+        assertEquals(2, stored.getInt("Difficulty", -1));
+        assertRound(120, 0);
+    }
+
+    @Test
+    public void cancelAfterAChoiceStoresNothing() {
+        Screens.prefs("settingsFile").edit().putInt("Rotation", 30).putInt("Difficulty", 0).commit();
+        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        SeekBar rotation = settings.findViewById(R.id.seekBar);
+        assertEquals(30, rotation.getProgress());
+        assertTrue(green(settings, R.id.easyButton));
+
+        settings.findViewById(R.id.normalButton).performClick();
+        rotation.setProgress(90);
+        settings.findViewById(R.id.cancelButton).performClick();
+
+        assertTrue(settings.isFinishing());
+        SharedPreferences stored = Screens.prefs("settingsFile");
+        assertEquals(30, stored.getInt("Rotation", -1));
+        assertEquals(0, stored.getInt("Difficulty", -1));
+    }
+
+    @Test
+    public void applyWithUnchangedDifficultyKeepsTheSavedRound() {
+        storeRound();
+        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        ((SeekBar) settings.findViewById(R.id.seekBar)).setProgress(10);
+        settings.findViewById(R.id.applyButton).performClick();
+        assertEquals(10, Screens.prefs("settingsFile").getInt("Rotation", -1));
+        assertRound(70, 30);
+    }
+
+    /** The three texts of a place, as the screen shows them. */
+    private static String row(Highscores screen, int place) {
+        ViewGroup list = screen.findViewById(R.id.highscoresLayout);
+        // The two buttons come first, then three texts a place.
+        StringBuilder row = new StringBuilder();
+        for (int k = 0; k < 3; k++) {
+            row.append(((TextView) list.getChildAt(2 + 3 * place + k)).getText()).append('|');
+        }
+        return row.toString();
+    }
+
+    @Test
+    public void highscoresListTenPlacesDeleteClearsThemAndReadyCloses() {
+        Screens.prefs("scoresFile").edit().putInt("Score0", 90).putString("Name0", "Anna")
+                .putInt("Score1", 45).putString("Name1", "Bert").commit();
+        Highscores screen = openFromMenu(R.id.highscoresButtons, Highscores.class);
+        assertEquals(2 + 30, ((ViewGroup) screen.findViewById(R.id.highscoresLayout)).getChildCount());
+        assertEquals("1. Platz :|90 Punkte |-  Anna|", row(screen, 0));
+        assertEquals("2. Platz :|45 Punkte |-  Bert|", row(screen, 1));
+        assertEquals("10. Platz :|0 Punkte |-  |", row(screen, 9));
+
+        screen.findViewById(R.id.deleteScoresButton).performClick();
+        assertEquals("1. Platz :|0 Punkte |-  |", row(screen, 0));
+        SharedPreferences scores = Screens.prefs("scoresFile");
+        for (int i = 0; i < 10; i++) {
+            assertEquals(0, scores.getInt("Score" + i, -1));
+            assertEquals("", scores.getString("Name" + i, null));
+        }
+
+        screen.findViewById(R.id.readyButton).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
