@@ -22,18 +22,13 @@ import org.robolectric.android.controller.ActivityController;
 public class GameTest {
 
     private static Game newGame() {
-        MainActivity menu = Screens.launcher().get();
-        menu.findViewById(R.id.newGameButton).performClick();
-        return Screens.opened(menu, Game.class).get();
+        return Screens.fromMenu(R.id.newGameButton, Game.class);
     }
 
     /** Stores a round and resumes it from the main menu. */
     private static Game resumedGame(int time, int points, int giveUps) {
-        Screens.prefs("gameStatusFile").edit().putInt("gameTime", time).putInt("gamePoints", points)
-                .putInt("giveUpsCounter", giveUps).commit();
-        MainActivity menu = Screens.launcher().get();
-        menu.findViewById(R.id.resumeGameButton).performClick();
-        return Screens.opened(menu, Game.class).get();
+        Screens.storeRound(time, points, giveUps);
+        return Screens.fromMenu(R.id.resumeGameButton, Game.class);
     }
 
     /** Taps the word's letters, given by their place in the word. */
@@ -68,20 +63,12 @@ public class GameTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void assertRound(int time, int points, int giveUps) {
-        SharedPreferences status = Screens.prefs("gameStatusFile");
-        assertEquals(time, status.getInt("gameTime", -1));
-        assertEquals(points, status.getInt("gamePoints", -1));
-        assertEquals(giveUps, status.getInt("giveUpsCounter", -1));
-    }
-
     @Test
     public void newGameStoresFreshRoundAndOpensGameWithTheDifficultysGiveUps() {
         Screens.prefs("settingsFile").edit().putInt("Difficulty", 2).commit();
-        Screens.prefs("gameStatusFile").edit().putInt("gameTime", 30).putInt("gamePoints", 70)
-                .putInt("giveUpsCounter", 0).commit();
+        Screens.storeRound(30, 70, 0);
         Game game = newGame();
-        assertRound(120, 0, 3);
+        Screens.assertRound(120, 0, 3);
         assertEquals(View.VISIBLE, shown(game, R.id.giveup3x));
         assertEquals(View.INVISIBLE, shown(game, R.id.giveup));
         assertEquals("119", text(game, R.id.timer));
@@ -166,7 +153,7 @@ public class GameTest {
         first.get().findViewById(R.id.menuButton).performClick();
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
-        assertRound(109, points, 2);
+        Screens.assertRound(109, points, 2);
 
         main.windowFocusChanged(true);
         assertEquals(View.VISIBLE, shown(main.get(), R.id.resumeGameButton));
@@ -200,7 +187,7 @@ public class GameTest {
         assertEquals(30, scores.getInt("Score2", 0));
         assertEquals("Bert", scores.getString("Name2", null));
         assertEquals("", scores.getString("Name3", null));
-        assertRound(120, 0, 2);
+        Screens.assertRound(120, 0, 2);
     }
 
     @Test
@@ -246,7 +233,7 @@ public class GameTest {
         }
         assertFalse(scores.contains("Score10"));
         // A finished round is stored as a new game with the difficulty's give-ups.
-        assertRound(120, 0, 1);
+        Screens.assertRound(120, 0, 1);
     }
 
     @Test

@@ -36,6 +36,13 @@ final class Screens {
         return focused(Robolectric.buildActivity(type, intent));
     }
 
+    /** Clicks a main-menu button and returns the screen it opened. */
+    static <T extends Activity> T fromMenu(int button, Class<T> type) {
+        MainActivity menu = launcher().get();
+        menu.findViewById(button).performClick();
+        return opened(menu, type).get();
+    }
+
     static <T extends Activity> ActivityController<T> focused(ActivityController<T> controller) {
         controller.setup();
         controller.windowFocusChanged(true);
@@ -50,5 +57,17 @@ final class Screens {
 
     static SharedPreferences prefs(String file) {
         return RuntimeEnvironment.getApplication().getSharedPreferences(file, 0);
+    }
+
+    static void storeRound(int time, int points, int giveUps) {
+        prefs("gameStatusFile").edit().putInt("gameTime", time).putInt("gamePoints", points)
+                .putInt("giveUpsCounter", giveUps).commit();
+    }
+
+    static void assertRound(int time, int points, int giveUps) {
+        SharedPreferences status = prefs("gameStatusFile");
+        assertEquals(time, status.getInt("gameTime", -1));
+        assertEquals(points, status.getInt("gamePoints", -1));
+        assertEquals(giveUps, status.getInt("giveUpsCounter", -1));
     }
 }

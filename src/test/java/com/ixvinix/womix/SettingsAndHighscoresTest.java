@@ -21,33 +21,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndHighscoresTest {
 
-    private static <T extends Activity> T openFromMenu(int button, Class<T> type) {
-        MainActivity menu = Screens.launcher().get();
-        menu.findViewById(button).performClick();
-        return Screens.opened(menu, type).get();
-    }
-
     private static boolean green(Activity activity, int id) {
         Drawable background = activity.findViewById(id).getBackground();
         return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.GREEN;
     }
 
-    private static void storeRound() {
-        Screens.prefs("gameStatusFile").edit().putInt("gameTime", 70).putInt("gamePoints", 30)
-                .putInt("giveUpsCounter", 1).commit();
-    }
-
-    private static void assertRound(int time, int points) {
-        SharedPreferences status = Screens.prefs("gameStatusFile");
-        assertEquals(time, status.getInt("gameTime", -1));
-        assertEquals(points, status.getInt("gamePoints", -1));
-        assertEquals(1, status.getInt("giveUpsCounter", -1));
-    }
-
     @Test
     public void settingsShowDefaultsAndApplyStoresChoiceAndResetsRound() {
-        storeRound();
-        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        Screens.storeRound(70, 30, 1);
+        Settings settings = Screens.fromMenu(R.id.settingsButton, Settings.class);
         SeekBar rotation = settings.findViewById(R.id.seekBar);
         assertEquals(50, rotation.getProgress());
         assertTrue(green(settings, R.id.normalButton));
@@ -63,13 +45,13 @@ public class SettingsAndHighscoresTest {
         SharedPreferences stored = Screens.prefs("settingsFile");
         assertEquals(80, stored.getInt("Rotation", -1));
         assertEquals(2, stored.getInt("Difficulty", -1));
-        assertRound(120, 0);
+        Screens.assertRound(120, 0, 1);
     }
 
     @Test
     public void cancelAfterAChoiceStoresNothing() {
         Screens.prefs("settingsFile").edit().putInt("Rotation", 30).putInt("Difficulty", 0).commit();
-        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        Settings settings = Screens.fromMenu(R.id.settingsButton, Settings.class);
         SeekBar rotation = settings.findViewById(R.id.seekBar);
         assertEquals(30, rotation.getProgress());
         assertTrue(green(settings, R.id.easyButton));
@@ -86,12 +68,12 @@ public class SettingsAndHighscoresTest {
 
     @Test
     public void applyWithUnchangedDifficultyKeepsTheSavedRound() {
-        storeRound();
-        Settings settings = openFromMenu(R.id.settingsButton, Settings.class);
+        Screens.storeRound(70, 30, 1);
+        Settings settings = Screens.fromMenu(R.id.settingsButton, Settings.class);
         ((SeekBar) settings.findViewById(R.id.seekBar)).setProgress(10);
         settings.findViewById(R.id.applyButton).performClick();
         assertEquals(10, Screens.prefs("settingsFile").getInt("Rotation", -1));
-        assertRound(70, 30);
+        Screens.assertRound(70, 30, 1);
     }
 
     /** The three texts of a place, as the screen shows them. */
@@ -109,7 +91,7 @@ public class SettingsAndHighscoresTest {
     public void highscoresListTenPlacesDeleteClearsThemAndReadyCloses() {
         Screens.prefs("scoresFile").edit().putInt("Score0", 90).putString("Name0", "Anna")
                 .putInt("Score1", 45).putString("Name1", "Bert").commit();
-        Highscores screen = openFromMenu(R.id.highscoresButtons, Highscores.class);
+        Highscores screen = Screens.fromMenu(R.id.highscoresButtons, Highscores.class);
         assertEquals(2 + 30, ((ViewGroup) screen.findViewById(R.id.highscoresLayout)).getChildCount());
         assertEquals("1. Platz :|90 Punkte |-  Anna|", row(screen, 0));
         assertEquals("2. Platz :|45 Punkte |-  Bert|", row(screen, 1));
