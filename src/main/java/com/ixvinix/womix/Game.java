@@ -167,6 +167,17 @@ public class Game  extends Activity {
 		saveGamestatus();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The circle, game timer and bonus handlers repost themselves; a closed round stops them.
+		if (m_handler != null) {
+			m_handler.removeCallbacks(m_handlerTask);
+			t_handler.removeCallbacks(t_handlerTask);
+			bpt_handler.removeCallbacks(bpt_handlerTask);
+		}
+	}
+
 	
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -343,7 +354,7 @@ public class Game  extends Activity {
 			     public void run() {
 			    	 moveLettersInCircle();
 			    	 // Reposts itself every 25 ms, about 40 steps per second. Only the end of the
-			    	 // game timer removes it.
+			    	 // game timer or onDestroy removes it.
 			    	 m_handler.postDelayed(m_handlerTask, 25);
 			     }
 			};

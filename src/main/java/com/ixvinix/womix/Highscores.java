@@ -34,6 +34,8 @@ public class Highscores extends Activity{
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
+        // The rows are added once; focus changes again later, e.g. when a dialog opens and closes.
+        if (scorePosition != null) return;
         
         deleteScore = (Button) findViewById(R.id.deleteScoresButton);
         readyButton = (Button) findViewById(R.id.readyButton);

@@ -154,6 +154,9 @@ public class GameTest {
         assertTrue(first.get().isFinishing());
         first.pause().stop().destroy();
         Screens.assertRound(109, points, 2);
+        // The closed round's clock stands still.
+        Screens.idle(5);
+        assertEquals("109", text(first.get(), R.id.timer));
 
         main.windowFocusChanged(true);
         assertEquals(View.VISIBLE, shown(main.get(), R.id.resumeGameButton));

@@ -92,6 +92,9 @@ public class SettingsAndHighscoresTest {
         Screens.prefs("scoresFile").edit().putInt("Score0", 90).putString("Name0", "Anna")
                 .putInt("Score1", 45).putString("Name1", "Bert").commit();
         Highscores screen = Screens.fromMenu(R.id.highscoresButtons, Highscores.class);
+        // A dialog or the notification shade takes focus and gives it back.
+        screen.onWindowFocusChanged(false);
+        screen.onWindowFocusChanged(true);
         assertEquals(2 + 30, ((ViewGroup) screen.findViewById(R.id.highscoresLayout)).getChildCount());
         assertEquals("1. Platz :|90 Punkte |-  Anna|", row(screen, 0));
         assertEquals("2. Platz :|45 Punkte |-  Bert|", row(screen, 1));
