@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 2 to 6: a round of Game, reached from the main menu's buttons, and the rules they rest on. */
+/** A round of Game, reached from the main menu's buttons, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

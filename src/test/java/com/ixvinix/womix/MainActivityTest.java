@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the main menu, started the way the manifest's launcher entry starts it. */
+/** The main menu, started the way the manifest's launcher entry starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

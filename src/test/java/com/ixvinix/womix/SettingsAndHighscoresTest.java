@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 8: the Settings and Highscores screens, opened from the main menu's buttons. */
+/** The Settings and Highscores screens, opened from the main menu's buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndHighscoresTest {
 
