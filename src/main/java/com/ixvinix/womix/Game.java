@@ -46,7 +46,7 @@ public class Game  extends Activity {
 	/**
 	 * Letters in the order they were tapped; a letter's position in this list is its dock slot.
 	 */
-	ArrayList lettersInDock = new ArrayList();
+	ArrayList<Letter> lettersInDock = new ArrayList<Letter>();
 	int vDockOffset;
 	String actualword;
 	List<String> actualWordStringList = new ArrayList<String>();
@@ -338,7 +338,7 @@ public class Game  extends Activity {
 			gl.addView(ll,params);
 			
 			// Circle center: half the width of the letter layout, its height divided by 2.5 (a try and error value)
-			circleCenterX = (int) (ll_width/2);
+			circleCenterX = ll_width/2;
 			// Example: a 720x1280 screen gives ll_height 768 and a center at (360, 307).
 			circleCenterY =  (int) (ll_height/2.5);
 			
@@ -615,7 +615,7 @@ public class Game  extends Activity {
 		// Builds the guess from the dock in tapping order; each letter keeps the case it has in
 		// the word list.
 		for (int i=0; i <nol; i++){
-			cs +=  ((Letter) lettersInDock.get(i)).letter;
+			cs +=  lettersInDock.get(i).letter;
 		}
 		// Wohoo, we have a word in cs!
 		
@@ -952,7 +952,7 @@ public class Game  extends Activity {
 					 readyBT.setBackgroundResource(R.drawable.readybuttonclicked);
 					 readyBT.setClickable(false); 
 					 for (int i = index; i < dockCount; i++){
-						 Letter l2 = (Letter) lettersInDock.get(i);
+						 Letter l2 = lettersInDock.get(i);
 						 RelativeLayout.LayoutParams ivParamsClicked = new RelativeLayout.LayoutParams(lis,lis);
 						 ivParamsClicked.leftMargin = (int) (5+(i*40)*scaling);
 						 ivParamsClicked.topMargin = (int) (ll_height-vDockOffset-38*scaling);
