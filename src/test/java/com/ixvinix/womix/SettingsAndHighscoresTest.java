@@ -26,6 +26,14 @@ public class SettingsAndHighscoresTest {
         return background instanceof ColorDrawable && ((ColorDrawable) background).getColor() == Color.GREEN;
     }
 
+    /** The screen closed, and settingsFile holds the given rotation and difficulty. */
+    private static void assertClosedWithSettings(Settings settings, int rotation, int difficulty) {
+        assertTrue(settings.isFinishing());
+        SharedPreferences stored = Screens.prefs("settingsFile");
+        assertEquals(rotation, stored.getInt("Rotation", -1));
+        assertEquals(difficulty, stored.getInt("Difficulty", -1));
+    }
+
     @Test
     public void settingsShowDefaultsAndApplyStoresChoiceAndResetsRound() {
         Screens.storeRound(70, 30, 1);
@@ -41,10 +49,7 @@ public class SettingsAndHighscoresTest {
         rotation.setProgress(80);
         settings.findViewById(R.id.applyButton).performClick();
 
-        assertTrue(settings.isFinishing());
-        SharedPreferences stored = Screens.prefs("settingsFile");
-        assertEquals(80, stored.getInt("Rotation", -1));
-        assertEquals(2, stored.getInt("Difficulty", -1));
+        assertClosedWithSettings(settings, 80, 2);
         Screens.assertRound(120, 0, 1);
     }
 
@@ -60,10 +65,7 @@ public class SettingsAndHighscoresTest {
         rotation.setProgress(90);
         settings.findViewById(R.id.cancelButton).performClick();
 
-        assertTrue(settings.isFinishing());
-        SharedPreferences stored = Screens.prefs("settingsFile");
-        assertEquals(30, stored.getInt("Rotation", -1));
-        assertEquals(0, stored.getInt("Difficulty", -1));
+        assertClosedWithSettings(settings, 30, 0);
     }
 
     @Test
